@@ -491,7 +491,7 @@ class WithdrawCenterActivity : BaseActivity()
     fun refreshWithdrawData() {
         val withdrow = arrayListOf<WithdrawConfig>()
         mDatas.forEach {
-            if (it.isAliPayApply) {
+            if (it.isAliPayApply()) {
                 if (it.approve == 0) {
                     withdrow.add(it)
                 } else {
