@@ -2,6 +2,7 @@ package com.zenledor.android.mm.business.net
 
 import com.zenledor.android.common.async.io.sp.SharedPreUtil
 import com.zenledor.android.common.net.RequestManager
+import com.zenledor.android.mm.business.net.api.ApiService
 import okhttp3.Request
 import org.json.JSONObject
 import java.io.IOException
@@ -16,7 +17,7 @@ object TokenManager {
         //拿到需要的请求参数requestBody
         val requestBody = RequestUtil.generateLoginRequestBody()
         val request = Request.Builder()
-                .url("https://api.sample-host.example/api/user/imeilogin")
+                .url(RequestManager.baseUrl + ApiService.LOGIN_URL)
                 .post(requestBody)
                 .build()
 
