@@ -248,9 +248,10 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
 
     override fun getUserInfoSuccess(userInfo: UserInfo) {
         BusinessConstants.mUser = userInfo
-        // isUser is set only when jumpToMain found no user. The getUserInfo call from
-        // pullGlobalConfigSuccess therefore does not navigate by itself.
+        // isUser is set only when jumpToMain found no user. The first answer after that navigates
+        // once; the other pending getUserInfo answer then does not.
         if (isUser) {
+            isUser = false
             jumpToMain()
         }
     }
