@@ -310,11 +310,11 @@ class WithdrawCenterActivity : BaseActivity()
      * 绑定支付宝
      */
     private fun bindAliPay() {
-        AlipayBindDialog(this, object : AlipayBindDialog.OnBtnClickListener {
+        mAliPayBindDialog = AlipayBindDialog(this, object : AlipayBindDialog.OnBtnClickListener {
             override fun commit(account: String, name: String) {
                 mPresenter.bindAliPay(account, name)
             }
-        }).show()
+        }).apply { show() }
     }
 
     /**
