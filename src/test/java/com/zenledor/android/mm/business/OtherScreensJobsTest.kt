@@ -23,6 +23,7 @@ import com.zenledor.android.mm.business.widgets.combinates.UserAccountView
 import com.zenledor.android.mm.business.widgets.dialogs.AdGuideDialog
 import com.zenledor.android.mm.business.widgets.dialogs.TimePacketDialog
 import org.junit.Assert.*
+import com.zenledor.android.mm.business.widgets.ad.RewardVideoAdManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,7 +66,9 @@ class OtherScreensJobsTest {
         tap(v, R.id.tv_play)
         assertEquals("0.1元", text(dlg(), R.id.tv_amount))
         assertEquals(listOf("1.1", "500", "0.1"), ids.take(3).map { text(v, it) })
+        RewardVideoAdManager.lastRequest = null
         tap(dlg(), R.id.tv_close)
+        assertEquals("cash", RewardVideoAdManager.lastRequest)
         val lotteries = { host.server.requests.count { it == "POST /api/money/lottery" } }
         tap(v, R.id.tv_play)
         assertEquals(1, lotteries())

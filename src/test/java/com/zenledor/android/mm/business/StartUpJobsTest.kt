@@ -14,6 +14,7 @@ import com.zenledor.android.common.async.io.sp.SharedPreUtil
 import com.zenledor.android.mm.business.core.BusinessConstants
 import com.zenledor.android.mm.business.ui.activity.*
 import org.junit.Assert.*
+import kotlinx.android.synthetic.main.activity_black_user.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,7 +75,7 @@ class StartUpJobsTest {
             SharedPreUtil.putString("key_token", it.server.login(it.deviceId))
             SharedPreUtil.putBoolean("new_installer", false)
         }
-        assertTrue(s is BlackUserActivity)
+        assertTrue(s is BlackUserActivity && host.server.user(host.deviceId)!!.inviteCode in s.tv_exception.text)
         assertFalse("POST /api/user/imeilogin" in host.server.requests)
     }
 
