@@ -93,7 +93,7 @@ class PushAndPartsJobsTest {
         BusinessConstants.isUploadAd = true
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE)
         val c = Robolectric.buildActivity(AboutActivity::class.java).setup()
-        while (System.currentTimeMillis() % 1000 > 400) Thread.sleep(5)
+        while (System.currentTimeMillis() % 1000 > 100) Thread.sleep(5)
         c.pause()
         Thread.sleep(1000)
         c.resume()
