@@ -1,6 +1,5 @@
 package com.zenledor.android.mm.business.mvp.presenter
 
-import com.zenledor.android.common.async.io.sp.SharedPreUtil
 import com.zenledor.android.mm.business.core.BusinessConstants
 import com.zenledor.android.mm.business.mvp.contract.WithdrawCenterContract
 import com.zenledor.android.mm.business.net.RequestUtil
@@ -42,11 +41,8 @@ class WithdrawCenterPresenter : BasePresenter<WithdrawCenterContract.View>() {
     }
 
     fun bindPhone(phone: String, code: String) {
-        request(api.bindPhone(RequestUtil.jsonBody("phone" to phone, "code" to code)), {
-            // fillData reads the bound state from this key
-            SharedPreUtil.putString(BusinessConstants.KEY_PHONE, phone)
-            mView?.bindPhoneSuccess(phone)
-        }, { msg, _ -> mView?.bindPhoneFailed(msg) })
+        request(api.bindPhone(RequestUtil.jsonBody("phone" to phone, "code" to code)),
+            { mView?.bindPhoneSuccess(phone) }, { msg, _ -> mView?.bindPhoneFailed(msg) })
     }
 
     private fun weChatBody(userInfo: AuthUserInfo) = RequestUtil.jsonBody(
