@@ -13,8 +13,6 @@ object YwSDK {
         private set
     var mediaUserId = ""
         private set
-    var channel = ""
-        private set
     var oaid = ""
         private set
 
@@ -24,7 +22,6 @@ object YwSDK {
         this.appSecret = appSecret
         this.appId = appId
         this.mediaUserId = mediaUserId
-        this.channel = channel
         this.oaid = oaid
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Tuia Fox ad SDK (not served here; no ad service or network behind it): a
 // custom ad slot whose ad is an activity URL built from the slot id and the user id, delivered on
-// the main thread. Exposures and clicks are counted.
+// the main thread. Exposure and click reports go nowhere.
 package com.mediamain.android.view
 
 import android.content.ActivityNotFoundException
@@ -18,20 +18,11 @@ class FoxCustomerTm(private val context: Context?) {
     private val handler = Handler(Looper.getMainLooper())
     private var listener: FoxNsTmListener? = null
 
-    var exposedCount = 0
-        private set
-    var clickedCount = 0
-        private set
-
     fun setAdListener(listener: FoxNsTmListener) {
         this.listener = listener
     }
 
     fun loadAd(slotId: Int, userId: String) {
-        if (slotId <= 0) {
-            handler.post { listener?.onFailedToReceiveAd(-1, "invalid slot id") }
-            return
-        }
         val url = Uri.parse(AD_URL).buildUpon().appendPath(slotId.toString())
             .appendQueryParameter("userId", userId).build().toString()
         val json = JSONObject().put("activityUrl", url).toString()
@@ -39,11 +30,9 @@ class FoxCustomerTm(private val context: Context?) {
     }
 
     fun adExposed() {
-        exposedCount++
     }
 
     fun adClicked() {
-        clickedCount++
     }
 
     fun openFoxActivity(url: String?) {

@@ -46,10 +46,6 @@ class ApiServer {
         var alipayAccount = ""
         var alipayName = ""
         var openId = ""
-        var avatarUrl = ""
-        var nickName = ""
-        var gender = ""
-        var phone = ""
         /** 下次红包时间（秒）；0 表示已到时间。 */
         var nextPacket = 0L
         /** 提现记录：档位 id，按时间先后。 */
@@ -93,8 +89,6 @@ class ApiServer {
         return "http://127.0.0.1:${server.port}".also { url = it }
     }
 
-    fun shutdown() = server.shutdown()
-
     /** 预置（或改写）某设备的账户。 */
     @Synchronized
     fun seed(deviceId: String, balance: Double, gold: Int, status: Int = 0, cpa: Int = 0): Account =
@@ -111,10 +105,6 @@ class ApiServer {
         tokens[token] = account(deviceId)
         return token
     }
-
-    /** 给该手机号发出的验证码。 */
-    @Synchronized
-    fun captcha(phone: String): String? = captchas[phone]
 
     private fun account(deviceId: String) = accounts.getOrPut(deviceId) { Account(++nextId, deviceId, (nextCode++).toString()) }
 
@@ -203,7 +193,6 @@ class ApiServer {
             if (other != null && route.endsWith("bind/wechat")) throw Refusal(4016, "该微信已绑定其他账号")
             other?.openId = ""
             u.openId = openId
-            u.avatarUrl = text(body, "avatarUrl").orEmpty(); u.nickName = text(body, "nickName").orEmpty(); u.gender = text(body, "gender").orEmpty()
             mapOf("openId" to openId)
         }
         "POST /api/captcha" -> {
@@ -216,7 +205,6 @@ class ApiServer {
             val code = text(body, "code") ?: refuse("请输入验证码")
             if (captchas[phone] != code) refuse("验证码错误")
             captchas.remove(phone)
-            u.phone = phone
             mapOf("phone" to phone)
         }
     }

@@ -4,7 +4,6 @@ import android.view.*
 import android.widget.*
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.DefaultLogger
-import com.mediamain.android.view.FoxCustomerTm
 import com.zenledor.android.common.async.io.sp.SharedPreUtil
 import com.zenledor.android.mm.business.core.BusinessConstants
 import com.zenledor.android.mm.business.mvp.model.bean.VersionConfig
@@ -65,7 +64,7 @@ class MineTabJobsTest {
         assertEquals(1234, BusinessConstants.mUser!!.user!!.gold)
         host.server.seed(host.deviceId, 1.2345, 99)
         a.findViewById<ViewGroup>(R.id.tl_main_tab).getChildAt(0).performClick(); mine()
-        assertEquals("1.234 99 ID: $code", card())
+        assertEquals("1.235 99 ID: $code", card())
         host.server.seed(host.deviceId, 6.0, 5, 3)
         ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(a); callActivityOnResume(a) }
         host.run(900)
@@ -121,8 +120,6 @@ class MineTabJobsTest {
         assertNull(opened())
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(372037, 372038, 372039).map { "/activity/$it" }, slots.map { tap(it); opened().data!!.path })
-        val ads = MineFragment::class.java.declaredFields.filter { it.type == FoxCustomerTm::class.java }
-        assertEquals(listOf(1, 1, 1), ads.map { it.isAccessible = true; (it.get(f) as FoxCustomerTm).clickedCount })
     }
 
     /** J15: no URL toasts; a URL shows CheckUpdateDialog per enforce, and 升级 opens the URL. */

@@ -115,14 +115,14 @@ class WithdrawJobsTest {
         assertTrue(wc.isFinishing && host.screens.first { it is MainActivity }.isFinishing)
     }
 
-    /** J20: an accepted withdrawal shows the success dialog, lowers the balance; 好的 posts WithdrawVideoEvent. */
+    /** J20: an accepted withdrawal shows the success dialog, lowers the balance (0.7 - 0.5 shows 0.2); 好的 posts WithdrawVideoEvent. */
     @Test
     fun withdraw() {
-        open(5.0) { it.cpa = 1 }
+        open(0.7) { it.withdrawals += 1; it.cpa = 2 }
         tap(R.id.rl_alipay); alipay("a@zfb.cn"); wechat()
-        tap(R.id.tv_one); tap(R.id.tv_withdraw_immediately)
-        assertEquals(4.7 to listOf(1), me.balance to me.withdrawals)
-        assertEquals("4.7元", text(R.id.tv_balance))
+        tap(R.id.tv_two); tap(R.id.tv_withdraw_immediately)
+        assertEquals(0.2 to listOf(1, 2), me.balance to me.withdrawals)
+        assertEquals("0.2元", text(R.id.tv_balance))
         val seen = Seen().also { EventBus.getDefault().register(it) }
         ok()
         EventBus.getDefault().unregister(seen)

@@ -8,7 +8,7 @@ import java.math.RoundingMode
  */
 object ConvertUtil {
 
-    /** 最多保留三位小数并去掉末尾的0（截断，不进位，金额不会多显示）：4.7 → "4.7"，5.0 → "5" */
+    /** 最多保留三位小数（四舍五入）并去掉末尾的0：4.7 → "4.7"，5.0 → "5"，0.19999 → "0.2" */
     fun keepThirdSmallPoint(value: Double): String =
-        BigDecimal.valueOf(value).setScale(3, RoundingMode.DOWN).stripTrailingZeros().toPlainString()
+        BigDecimal.valueOf(value).setScale(3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 }
