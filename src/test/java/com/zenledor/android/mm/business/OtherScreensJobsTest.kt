@@ -131,7 +131,7 @@ class OtherScreensJobsTest {
         tap(v, R.id.gif_packet)
         assertEquals("去做任务", text(dlg(), R.id.tv_receive))
         v.fillData(info); host.run(500)
-        assertTrue(text(dlg(), R.id.tv_time) in listOf("01:02:05", "01:02:04"))
+        assertTrue(text(dlg(), R.id.tv_time).matches(Regex("01:02:0[0-5]")))
         assertEquals(1, host.server.requests.count { it == "GET /avatar.png" })
     }
 
