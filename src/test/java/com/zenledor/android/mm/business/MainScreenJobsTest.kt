@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.flyco.tablayout.CommonTabLayout
 import com.zenledor.android.common.async.io.sp.SharedPreUtil
 import com.zenledor.android.mm.business.core.BusinessConstants
+import com.zenledor.android.mm.business.mvp.model.bean.Market
 import com.zenledor.android.mm.business.mvp.model.bean.TaskReward
 import com.zenledor.android.mm.business.mvp.model.bean.event.*
 import com.zenledor.android.mm.business.ui.activity.*
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.*
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
@@ -119,6 +121,13 @@ class MainScreenJobsTest {
         assertEquals("+0.8", income())
         assertEquals("sign", host.server.adData[1]["adname"])
         assertEquals(emptySet<String>(), SharedPreUtil.getStringSet("complete_tasks"))
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup()
+        post(reward.copy(income = "0.9"))
+        val onAbout = host.dialog()!!.apply { findViewById<View>(R.id.tv_confirm).performClick() }
+        about.pause().stop().destroy()
+        post(reward.copy(income = "1.0"))
+        assertNotSame(onAbout, host.dialog())
+        assertEquals("+1.0", income())
     }
 
     /** J7: MainTabEvent, UserSignEvent titles and QuitEvent. */
@@ -135,6 +144,9 @@ class MainScreenJobsTest {
             assertEquals(fragment, shown())
         }
         assertEquals(listOf<Any>(1, 0, 0, 3), got)
+        BusinessConstants.config = BusinessConstants.config!!.copy(market = Market(1, "cpa"))
+        post(UserSignEvent("高额任务"))
+        assertEquals("AppsFragment" to 0, shown() to tabs().currentTab)
         post(QuitEvent())
         assertTrue(a.isFinishing)
     }

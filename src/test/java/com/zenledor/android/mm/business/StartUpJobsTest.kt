@@ -90,7 +90,7 @@ class StartUpJobsTest {
         } as ILogger)
         val s = try { start { it.server.settings.marketState = 2 } } finally { ARouter.setLogger(old) }
         assertTrue(s is SplashActivity && s.isFinishing)
-        assertTrue(warned.any { "/resume/ResumeMainActivity" in it })
+        assertEquals(1, warned.count { "/resume/ResumeMainActivity" in it })
     }
 
     /** J3: a refused permission is asked again; a permanent refusal shows the reminder dialog. */

@@ -13,12 +13,14 @@ import com.zenledor.android.common.async.io.sp.SharedPreUtil
 import com.zenledor.android.mm.business.core.BusinessConstants
 import com.zenledor.android.mm.business.mvp.model.bean.event.WithdrawVideoEvent
 import com.zenledor.android.mm.business.ui.activity.MainActivity
+import com.zenledor.android.mm.business.widgets.dialogs.LoadingDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +113,7 @@ class WithdrawJobsTest {
         tap(R.id.tv_confirm, dlg())
         tap(R.id.tv_confirm, dlg())
         assertEquals("" to "wx1", host.server.user("device-2")!!.openId to me.openId)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is LoadingDialog && it.isShowing })
         ok()
         assertTrue(wc.isFinishing && host.screens.first { it is MainActivity }.isFinishing)
     }

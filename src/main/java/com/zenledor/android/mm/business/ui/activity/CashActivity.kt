@@ -84,6 +84,12 @@ class CashActivity : BaseActivity(), UserAccountContract.View,
         ToastUtil.showToast(msg)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detach()
+        mCashPresenter.detach()
+    }
+
     override fun goldToCashSuccess(data: PacketBean?) {
         // A null result shows no dialog, logs no event and skips the balance refresh.
         data?.run {
@@ -136,9 +142,9 @@ class CashActivity : BaseActivity(), UserAccountContract.View,
             if (BusinessConstants.sStatus == 3) {
                 ARouter.getInstance().build("/business/BlackUserActivity").navigation(this@CashActivity)
             }
-            tv_cash.text = "${user?.balance}"
+            tv_cash.text = "${user?.balance ?: 0.0}"
             tv_cash_toady.text = "$todayMoney"
-            tv_gold.text = "${user?.gold}"
+            tv_gold.text = "${user?.gold ?: 0}"
             tv_gold_toady.text = "$todayGold"
         }
     }

@@ -238,9 +238,15 @@ class MainActivity : BaseActivity(), FoxListener {
     }
 
     /**
-     * The range allows at most five tabs, one for each fragment field.
+     * The range allows at most five tabs, one for each fragment field. An index with no tab (-1
+     * for a key missing from tabSeq, or any index when no tabs were built) switches nothing and
+     * keeps the tab bar on the current tab.
      */
     private fun switchFragment(@IntRange(from = 0, to = 4) index: Int) {
+        if (index !in mTabTitles.indices) {
+            tl_main_tab.currentTab = mCurrentTabIndex
+            return
+        }
         handleTab(index)
     }
 
@@ -342,8 +348,8 @@ class MainActivity : BaseActivity(), FoxListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSignEvent(event: UserSignEvent) {
 
-        // Throws if config, market or tabSeq is null. Each key looked up below must be in tabSeq,
-        // because indexOf returns -1 otherwise and handleTab would then index mTabTitles with -1.
+        // Throws if config, market or tabSeq is null. A key missing from tabSeq gives indexOf -1,
+        // which switchFragment ignores.
         val tabSeq = BusinessConstants.config?.market?.tabSeq!!.split(",")
 
         if (event.title == "日常任务") {
@@ -399,10 +405,10 @@ class MainActivity : BaseActivity(), FoxListener {
         EventBus.getDefault().post(HomeRefreshEvent())
         AdUtil.uploadTaskInfo(event.source, event.subtype, 3, event.adid, event.adname)
 
-        // A single dialog is reused. An open one gets its income updated in place instead of a
-        // second dialog being stacked.
+        // A single dialog is reused while the screen it was built on is on top. An open one gets
+        // its income updated in place instead of a second dialog being stacked.
         if (ActivityUtils.getTopActivity() != null) {
-            if (mTaskRewardDialog != null) {
+            if (mTaskRewardDialog?.ownerActivity == ActivityUtils.getTopActivity()) {
                 mTaskRewardDialog?.resetData("", event.income)
                 if (!mTaskRewardDialog!!.isShowing) {
                     mTaskRewardDialog!!.show()

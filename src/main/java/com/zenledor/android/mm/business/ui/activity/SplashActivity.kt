@@ -370,6 +370,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
         }
         super.onDestroy()
         mPresenter.detach()
+        mAccountPresenter.detach()
     }
 
     /**

@@ -302,7 +302,7 @@ class WithdrawCenterActivity : BaseActivity()
 
         mPresenter.bindWeChat(userInfo)
         // The loading dialog is shown after the request is issued. Every success and failure
-        // callback hides it, except the rebind ones.
+        // callback hides it.
         showProgress()
     }
 
@@ -420,10 +420,12 @@ class WithdrawCenterActivity : BaseActivity()
     }
 
     override fun rebindWechatFailed(msg: String) {
+        hideLoading(mLoadingDialog)
         ToastUtil.showToast(msg)
     }
 
     override fun rebindWechatSuccess(userInfo: AuthUserInfo) {
+        hideLoading(mLoadingDialog)
         // Not cancelable, so the only exit is the button. It broadcasts QuitEvent and then closes
         // this screen.
         AlertDialog.Builder(this).setMessage("账号找回成功，请退出后重新登录")

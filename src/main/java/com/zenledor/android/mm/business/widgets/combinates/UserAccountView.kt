@@ -245,4 +245,9 @@ class UserAccountView : RelativeLayout, TimePacketContract.View {
         }.start()
     }
 
+    // A removed view counts down no more, so it neither updates itself nor opens the prompt later.
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        super.onDetachedFromWindow()
+    }
 }

@@ -52,9 +52,10 @@ class AdGuideDialog(context: Context, private var okListener: OnBtnClickListener
 
     fun fillData(coin: String) {
         findViewById<TextView>(R.id.tv_price).text = coin
-        // Restarts from 10. Labels read 10 down to 0 one second apart, and the auto-skip fires
-        // about 11 s after this call.
+        // Restarts from 10, dropping a countdown still running. Labels read 10 down to 0 one second
+        // apart, and the auto-skip fires about 11 s after this call.
         timeCount = 10
+        mHandler.removeCallbacksAndMessages(null)
         startTime()
     }
 

@@ -15,6 +15,10 @@ class TaskCompleteDialog(activity: Activity, title: String, income: String?) : A
     private var mTitle = title
     private var mIncome = income
 
+    init {
+        setOwnerActivity(activity)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_task_complete)
