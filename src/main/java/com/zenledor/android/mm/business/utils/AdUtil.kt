@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 object AdUtil {
 
     /** 首页与我的页面的幕帘广告地址 */
-    const val homeAndMineFrameFrameUrl = BusinessConstants.HOME_FRAME_AD_URL_DM
+    const val homeAndMineFrameUrl = BusinessConstants.HOME_FRAME_AD_URL_DM
 
     /** 上报任务进度（step），成功结果存入 BusinessConstants.uploadResultBean */
     fun uploadTaskInfo(source: String?, subtype: String?, step: Int, adid: String?, adname: String?) {

@@ -168,46 +168,46 @@ class MainActivity : BaseActivity(), FoxListener {
                 return
             }
             for (title in tabSeq) {
-                var mIconUnSelectIds: Int = 0
-                var mIconSelectIds: Int = 0
+                var unselectedIcon: Int = 0
+                var selectedIcon: Int = 0
                 var name: String = ""
                 if (title == "cpa") {
                     name = "首页"
-                    mIconUnSelectIds = R.drawable.tab_icon_home2
-                    mIconSelectIds = R.drawable.tab_icon_home1
+                    unselectedIcon = R.drawable.tab_icon_home2
+                    selectedIcon = R.drawable.tab_icon_home1
                 }
 
                 if (title == "game") {
                     name = "游戏赚"
-                    mIconUnSelectIds = R.drawable.tab_icon_game2
-                    mIconSelectIds = R.drawable.tab_icon_game1
+                    unselectedIcon = R.drawable.tab_icon_game2
+                    selectedIcon = R.drawable.tab_icon_game1
                 }
 
                 if (title == "yuwan") {
                     name = "鱼玩盒子"
-                    mIconUnSelectIds = R.drawable.tab_icon_fish2
-                    mIconSelectIds = R.drawable.tab_icon_fish
+                    unselectedIcon = R.drawable.tab_icon_fish2
+                    selectedIcon = R.drawable.tab_icon_fish
                 }
 
                 if (title == "high") {
                     name = "高额任务"
-                    mIconUnSelectIds = R.drawable.tab_icon_money2
-                    mIconSelectIds = R.drawable.tab_icon_money
+                    unselectedIcon = R.drawable.tab_icon_money2
+                    selectedIcon = R.drawable.tab_icon_money
                 }
 
                 if (title == "discover") {
                     name = "金币任务"
-                    mIconUnSelectIds = R.drawable.tab_icon_gold2
-                    mIconSelectIds = R.drawable.tab_icon_gold1
+                    unselectedIcon = R.drawable.tab_icon_gold2
+                    selectedIcon = R.drawable.tab_icon_gold1
                 }
 
                 if (title == "mine") {
                     name = "我的"
-                    mIconUnSelectIds = R.drawable.tab_icon_found2
-                    mIconSelectIds = R.drawable.tab_icon_found1
+                    unselectedIcon = R.drawable.tab_icon_found2
+                    selectedIcon = R.drawable.tab_icon_found1
                 }
                 mTabTitles.add(name)
-                val tabEntity = TabEntity(name, mIconSelectIds, mIconUnSelectIds)
+                val tabEntity = TabEntity(name, selectedIcon, unselectedIcon)
                 mTabEntities.add(tabEntity)
             }
 
@@ -521,10 +521,10 @@ class MainActivity : BaseActivity(), FoxListener {
 
 
     private fun getAppDetailSettingIntent(context: Context) {
-        val localIntent = Intent()
-        localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-        localIntent.data = Uri.parse("package:" + context.packageName);
-        context.startActivity(localIntent)
+        val intent = Intent()
+        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.data = Uri.parse("package:" + context.packageName);
+        context.startActivity(intent)
     }
 
     /**
@@ -634,7 +634,7 @@ class MainActivity : BaseActivity(), FoxListener {
     override fun onReceiveAd() {
     }
 
-    override fun onFailedToReceiveAd(p0: Int, p1: String?) {
+    override fun onFailedToReceiveAd(code: Int, msg: String?) {
     }
 
     override fun onCloseClick() {
@@ -656,6 +656,6 @@ class MainActivity : BaseActivity(), FoxListener {
 
     }
 
-    override fun onAdActivityClose(p0: String?) {
+    override fun onAdActivityClose(data: String?) {
     }
 }

@@ -63,7 +63,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
     private val mAccountPresenter: UserAccountPresenter by lazy { UserAccountPresenter() }
 
     private var isLogining = false
-    private var isUser = false
+    private var isWaitingForUser = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         window.setFlags(
@@ -184,8 +184,8 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
      */
     @SuppressLint("MissingPermission")
     private fun checkNewInstallation() {
-        val mMiitHelper = MiitHelper()
-        mMiitHelper.getDeviceIds(ActivityUtils.getTopActivity(), object :
+        val miitHelper = MiitHelper()
+        miitHelper.getDeviceIds(ActivityUtils.getTopActivity(), object :
             MiitHelper.AppIdsUpdater {
             override fun OnIdsAvailed(isSupport: Boolean, oaid: String?) {
                 if (isSupport) {
@@ -201,14 +201,14 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
                         BusinessConstants.msaoaid = androidQid
                     }
                 }
-                val mSharedPreferences =
+                val newInstaller =
                     SharedPreUtil.getBoolean("new_installer", true)
-                val key_token = SharedPreUtil.getString("key_token")
+                val keyToken = SharedPreUtil.getString("key_token")
                 LogUtil.i("current imei: ${PhoneUtils.getIMEI()}")
 
                 // An existing install with a stored token skips registration and goes straight to
                 // the config pull.
-                if (!mSharedPreferences && key_token.isNotEmpty()) {
+                if (!newInstaller && keyToken.isNotEmpty()) {
                     pullGlobalConfig()
                 } else {
                     register()
@@ -248,10 +248,10 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
 
     override fun getUserInfoSuccess(userInfo: UserInfo) {
         BusinessConstants.mUser = userInfo
-        // isUser is set only when jumpToMain found no user. The first answer after that navigates
-        // once; the other pending getUserInfo answer then does not.
-        if (isUser) {
-            isUser = false
+        // isWaitingForUser is set only when jumpToMain found no user. The first answer after that
+        // navigates once; the other pending getUserInfo answer then does not.
+        if (isWaitingForUser) {
+            isWaitingForUser = false
             jumpToMain()
         }
     }
@@ -416,7 +416,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
         val user = BusinessConstants.mUser
         if (user == null) {
             mAccountPresenter.getUserInfo()
-            isUser = true
+            isWaitingForUser = true
             return
         }
 

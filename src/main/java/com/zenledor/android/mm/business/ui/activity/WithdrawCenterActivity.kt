@@ -47,7 +47,7 @@ class WithdrawCenterActivity : BaseActivity()
 
     private var mDatas = mutableListOf<WithdrawConfig>()
     private var mAlreadyArray: MutableList<Int> = mutableListOf()
-    private var mHistoryyArray: MutableList<Int> = mutableListOf()
+    private var mHistoryArray: MutableList<Int> = mutableListOf()
     private var mCpa: Int = 0
     private var mCurrentWithdrawConfig: WithdrawConfig? = null
     private var mPhoneBindDialog: PhoneBindDialog? = null
@@ -199,7 +199,7 @@ class WithdrawCenterActivity : BaseActivity()
         // Index 0 is the first tier and always shows its task; a later tier shows it only if the
         // previous tier is in the history or this tier is already withdrawn. Checking index == 0
         // first keeps newerData[index - 1] from reading position -1.
-        if (index == 0 || mHistoryyArray.contains(newerData[index - 1].id) || mAlreadyArray.contains(newerData[index].id)) {
+        if (index == 0 || mHistoryArray.contains(newerData[index - 1].id) || mAlreadyArray.contains(newerData[index].id)) {
             rl_app.visibility = View.VISIBLE
             tv_one_withdraw_desc.text = "提现需要完成以下任务"
             tv_task_title.text = "累计完成任务数达到${newerData[index].cpa}个"
@@ -270,7 +270,7 @@ class WithdrawCenterActivity : BaseActivity()
                     }
 
                     if (mIndex > 1) {
-                        if (!mHistoryyArray.contains(newerData[mIndex - 2].id)) {
+                        if (!mHistoryArray.contains(newerData[mIndex - 2].id)) {
                             ToastUtil.showToast("请先完成指定任务")
                             return
                         }
@@ -458,8 +458,8 @@ class WithdrawCenterActivity : BaseActivity()
         // withdrawn ids always match the latest response.
         data?.let {
             mCpa = it.cpa
-            mHistoryyArray = mutableListOf()
-            mHistoryyArray.addAll(it.history)
+            mHistoryArray = mutableListOf()
+            mHistoryArray.addAll(it.history)
 
             mAlreadyArray = mutableListOf()
             mAlreadyArray.addAll(it.already)
@@ -491,11 +491,11 @@ class WithdrawCenterActivity : BaseActivity()
      * leave the current labels in place.
      */
     fun refreshWithdrawData() {
-        val withdrow = arrayListOf<WithdrawConfig>()
+        val regularList = arrayListOf<WithdrawConfig>()
         mDatas.forEach {
             if (it.isAliPayApply()) {
                 if (it.approve == 0) {
-                    withdrow.add(it)
+                    regularList.add(it)
                 } else {
                     newerData.add(it)
                 }
@@ -520,7 +520,7 @@ class WithdrawCenterActivity : BaseActivity()
                     tv_one_miao.setBackgroundResource(R.drawable.jie_bg)
                     tv_two_miao.text = "秒到账"
                     tv_two_miao.setBackgroundResource(R.drawable.miao_bg)
-                } else if (mHistoryyArray.contains(newerData[0].id)) {
+                } else if (mHistoryArray.contains(newerData[0].id)) {
                     tv_one_miao.text = "秒到账"
                     tv_one_miao.setBackgroundResource(R.drawable.miao_bg)
                     tv_two_miao.text = "秒到账"
@@ -533,7 +533,7 @@ class WithdrawCenterActivity : BaseActivity()
                     tv_two_miao.setBackgroundResource(R.drawable.jie_bg)
                     tv_three_miao.text = "秒到账"
                     tv_three_miao.setBackgroundResource(R.drawable.miao_bg)
-                } else if (mHistoryyArray.contains(newerData[1].id)) {
+                } else if (mHistoryArray.contains(newerData[1].id)) {
                     tv_two_miao.text = "秒到账"
                     tv_two_miao.setBackgroundResource(R.drawable.miao_bg)
                     tv_three_miao.text = "秒到账"
@@ -545,7 +545,7 @@ class WithdrawCenterActivity : BaseActivity()
                     tv_three_miao.text = "已领取"
                     tv_three_miao.setBackgroundResource(R.drawable.jie_bg)
                     tv_four_miao.visibility = View.GONE
-                } else if (mHistoryyArray.contains(newerData[2].id)) {
+                } else if (mHistoryArray.contains(newerData[2].id)) {
                     tv_three_miao.text = "秒到账"
                     tv_three_miao.setBackgroundResource(R.drawable.miao_bg)
                     tv_four_miao.visibility = View.GONE
@@ -557,7 +557,7 @@ class WithdrawCenterActivity : BaseActivity()
                     tv_four_miao.text = "已领取"
                     tv_four_miao.setBackgroundResource(R.drawable.jie_bg)
                     tv_five_miao.visibility = View.GONE
-                } else if (mHistoryyArray.contains(newerData[3].id)) {
+                } else if (mHistoryArray.contains(newerData[3].id)) {
                     tv_four_miao.visibility = View.GONE
                     tv_five_miao.visibility = View.GONE
                 }
@@ -567,7 +567,7 @@ class WithdrawCenterActivity : BaseActivity()
                     tv_five_miao.text = "已领取"
                     tv_five_miao.setBackgroundResource(R.drawable.jie_bg)
                     tv_six_miao.visibility = View.GONE
-                } else if (mHistoryyArray.contains(newerData[4].id)) {
+                } else if (mHistoryArray.contains(newerData[4].id)) {
                     tv_five_miao.visibility = View.GONE
                     tv_six_miao.visibility = View.GONE
                 }
@@ -576,43 +576,43 @@ class WithdrawCenterActivity : BaseActivity()
                     tv_six_miao.visibility = View.VISIBLE
                     tv_six_miao.text = "已领取"
                     tv_six_miao.setBackgroundResource(R.drawable.jie_bg)
-                } else if (mHistoryyArray.contains(newerData[5].id)) {
+                } else if (mHistoryArray.contains(newerData[5].id)) {
                     tv_six_miao.visibility = View.GONE
                 }
 
             } else {
-                if (mHistoryyArray.contains(newerData[0].id)) {
+                if (mHistoryArray.contains(newerData[0].id)) {
                     tv_one_miao.text = "秒到账"
                     tv_one_miao.setBackgroundResource(R.drawable.miao_bg)
                     tv_two_miao.text = "秒到账"
                     tv_two_miao.setBackgroundResource(R.drawable.miao_bg)
                 }
 
-                if (mHistoryyArray.contains(newerData[1].id)) {
+                if (mHistoryArray.contains(newerData[1].id)) {
                     tv_two_miao.text = "秒到账"
                     tv_two_miao.setBackgroundResource(R.drawable.miao_bg)
                     tv_three_miao.text = "秒到账"
                     tv_three_miao.setBackgroundResource(R.drawable.miao_bg)
                 }
 
-                if (mHistoryyArray.contains(newerData[2].id)) {
+                if (mHistoryArray.contains(newerData[2].id)) {
                     tv_three_miao.text = "秒到账"
                     tv_three_miao.setBackgroundResource(R.drawable.miao_bg)
                     tv_four_miao.visibility = View.GONE
                 }
 
 
-                if (mHistoryyArray.contains(newerData[3].id)) {
+                if (mHistoryArray.contains(newerData[3].id)) {
                     tv_four_miao.visibility = View.GONE
                     tv_five_miao.visibility = View.GONE
                 }
 
-                if (mHistoryyArray.contains(newerData[4].id)) {
+                if (mHistoryArray.contains(newerData[4].id)) {
                     tv_five_miao.visibility = View.GONE
                     tv_six_miao.visibility = View.GONE
                 }
 
-                if (mHistoryyArray.contains(newerData[5].id)) {
+                if (mHistoryArray.contains(newerData[5].id)) {
                     tv_six_miao.visibility = View.GONE
                 }
             }
@@ -620,12 +620,12 @@ class WithdrawCenterActivity : BaseActivity()
 
         }
 
-        if (withdrow.size == 3) {
-            tv_200.text = "${subZeroAndDot(withdrow[0].amount.toString())}元"
-            tv_500.text = "${subZeroAndDot(withdrow[1].amount.toString())}元"
-            tv_1000.text = "${subZeroAndDot(withdrow[2].amount.toString())}元"
+        if (regularList.size == 3) {
+            tv_200.text = "${subZeroAndDot(regularList[0].amount.toString())}元"
+            tv_500.text = "${subZeroAndDot(regularList[1].amount.toString())}元"
+            tv_1000.text = "${subZeroAndDot(regularList[2].amount.toString())}元"
             mWithdrawConfigList.clear()
-            mWithdrawConfigList.addAll(withdrow)
+            mWithdrawConfigList.addAll(regularList)
         }
 
     }

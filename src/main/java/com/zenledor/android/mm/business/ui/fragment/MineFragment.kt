@@ -40,11 +40,11 @@ class MineFragment : BaseFragment(), MineContract.View {
 
     private var mUserInfo: UserInfo? = null
 
-    private var mOxCustomerTm: FoxCustomerTm? = null
+    private var mFoxCustomerTm: FoxCustomerTm? = null
 
-    private var mOxCustomerTm2: FoxCustomerTm? = null
+    private var mFoxCustomerTm2: FoxCustomerTm? = null
 
-    private var mOxCustomerTm3: FoxCustomerTm? = null
+    private var mFoxCustomerTm3: FoxCustomerTm? = null
 
     private var mInvitationCodeBindDialog: InvitationCodeBindDialog? = null
 
@@ -104,25 +104,25 @@ class MineFragment : BaseFragment(), MineContract.View {
         view!!.findViewById<RelativeLayout>(R.id.rl_dan).setOnClickListener {
             // This tap only opens something once onReceiveAd has stored a bean with a non-empty
             // activityUrl. Before the ad loads, or after a failed load, it does nothing.
-            if (mOxCustomerTm3 != null && mTuiaBean3 != null && !TextUtils.isEmpty(mTuiaBean3!!.activityUrl)) {
-                mOxCustomerTm3!!.adClicked()
-                mOxCustomerTm3!!.openFoxActivity(mTuiaBean3!!.activityUrl)
+            if (mFoxCustomerTm3 != null && mTuiaBean3 != null && !TextUtils.isEmpty(mTuiaBean3!!.activityUrl)) {
+                mFoxCustomerTm3!!.adClicked()
+                mFoxCustomerTm3!!.openFoxActivity(mTuiaBean3!!.activityUrl)
             }
         }
 
         //福利专区
         view!!.findViewById<RelativeLayout>(R.id.rl_welfare).setOnClickListener {
-            if (mOxCustomerTm2 != null && mTuiaBean2 != null && !TextUtils.isEmpty(mTuiaBean2!!.activityUrl)) {
-                mOxCustomerTm2!!.adClicked()
-                mOxCustomerTm2!!.openFoxActivity(mTuiaBean2!!.activityUrl)
+            if (mFoxCustomerTm2 != null && mTuiaBean2 != null && !TextUtils.isEmpty(mTuiaBean2!!.activityUrl)) {
+                mFoxCustomerTm2!!.adClicked()
+                mFoxCustomerTm2!!.openFoxActivity(mTuiaBean2!!.activityUrl)
             }
         }
 
         //抢红包
         view!!.findViewById<RelativeLayout>(R.id.rl_packet).setOnClickListener {
-            if (mOxCustomerTm != null && mTuiaBean != null && !TextUtils.isEmpty(mTuiaBean!!.activityUrl)) {
-                mOxCustomerTm!!.adClicked()
-                mOxCustomerTm!!.openFoxActivity(mTuiaBean!!.activityUrl)
+            if (mFoxCustomerTm != null && mTuiaBean != null && !TextUtils.isEmpty(mTuiaBean!!.activityUrl)) {
+                mFoxCustomerTm!!.adClicked()
+                mFoxCustomerTm!!.openFoxActivity(mTuiaBean!!.activityUrl)
             }
         }
     }
@@ -130,14 +130,14 @@ class MineFragment : BaseFragment(), MineContract.View {
     @SuppressLint("SetTextI18n")
     override fun initData() {
 
-        mOxCustomerTm = FoxCustomerTm(activity)
-        mOxCustomerTm!!.setAdListener(
+        mFoxCustomerTm = FoxCustomerTm(activity)
+        mFoxCustomerTm!!.setAdListener(
             object : FoxNsTmListener {
                 override fun onAdActivityClose(adInfoJson: String?) {
                 }
 
-                override fun onFailedToReceiveAd(i: Int, s: String?) {
-                    ToastUtil.showToast(s!!)
+                override fun onFailedToReceiveAd(code: Int, msg: String?) {
+                    ToastUtil.showToast(msg!!)
                 }
 
                 override fun onReceiveAd(adInfoJson: String?) {
@@ -146,15 +146,15 @@ class MineFragment : BaseFragment(), MineContract.View {
             }
         )
         // Exposure is reported right after the load request, before any bean arrives.
-        mOxCustomerTm!!.loadAd(372037, BusinessConstants.sCurrentUserInvitationCode)
-        mOxCustomerTm!!.adExposed()
+        mFoxCustomerTm!!.loadAd(372037, BusinessConstants.sCurrentUserInvitationCode)
+        mFoxCustomerTm!!.adExposed()
 
-        mOxCustomerTm2 = FoxCustomerTm(activity)
-        mOxCustomerTm2!!.setAdListener(
+        mFoxCustomerTm2 = FoxCustomerTm(activity)
+        mFoxCustomerTm2!!.setAdListener(
             object : FoxNsTmListener {
                 override fun onAdActivityClose(adInfoJson: String?) {}
-                override fun onFailedToReceiveAd(i: Int, s: String?) {
-                    ToastUtil.showToast(s!!)
+                override fun onFailedToReceiveAd(code: Int, msg: String?) {
+                    ToastUtil.showToast(msg!!)
                 }
 
                 override fun onReceiveAd(adInfoJson: String?) {
@@ -162,11 +162,11 @@ class MineFragment : BaseFragment(), MineContract.View {
                 }
             }
         )
-        mOxCustomerTm2!!.loadAd(372038, BusinessConstants.sCurrentUserInvitationCode)
-        mOxCustomerTm2!!.adExposed()
+        mFoxCustomerTm2!!.loadAd(372038, BusinessConstants.sCurrentUserInvitationCode)
+        mFoxCustomerTm2!!.adExposed()
 
-        mOxCustomerTm3 = FoxCustomerTm(activity)
-        mOxCustomerTm3!!.setAdListener(
+        mFoxCustomerTm3 = FoxCustomerTm(activity)
+        mFoxCustomerTm3!!.setAdListener(
             object : FoxNsTmListener {
                 override fun onReceiveAd(adInfoJson: String?) {
                     if (!TextUtils.isEmpty(adInfoJson)) {
@@ -178,11 +178,11 @@ class MineFragment : BaseFragment(), MineContract.View {
                 }
 
                 override fun onAdActivityClose(adInfoJson: String?) {}
-                override fun onFailedToReceiveAd(i: Int, s: String?) {}
+                override fun onFailedToReceiveAd(code: Int, msg: String?) {}
             }
         )
-        mOxCustomerTm3!!.loadAd(372039, BusinessConstants.sCurrentUserInvitationCode)
-        mOxCustomerTm3!!.adExposed()
+        mFoxCustomerTm3!!.loadAd(372039, BusinessConstants.sCurrentUserInvitationCode)
+        mFoxCustomerTm3!!.adExposed()
 
     }
 
@@ -341,9 +341,9 @@ class MineFragment : BaseFragment(), MineContract.View {
     override fun onDestroy() {
         // The ad views are released before super.onDestroy. The safe calls skip any slot whose
         // view was never created.
-        mOxCustomerTm?.destroy()
-        mOxCustomerTm2?.destroy()
-        mOxCustomerTm3?.destroy()
+        mFoxCustomerTm?.destroy()
+        mFoxCustomerTm2?.destroy()
+        mFoxCustomerTm3?.destroy()
         super.onDestroy()
     }
 

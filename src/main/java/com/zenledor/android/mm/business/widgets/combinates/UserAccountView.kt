@@ -125,7 +125,7 @@ class UserAccountView : RelativeLayout, TimePacketContract.View {
                         RewardVideoAdManager.loadSnatchPacketRewardVideo(ActivityUtils.getTopActivity(), object : RewardVideoAdManager.OnRewardVideoPlayListener {
 
                             override fun onClose() {
-                                IntentUtil.openWebPageSimple(ActivityUtils.getTopActivity(), AdUtil.homeAndMineFrameFrameUrl)
+                                IntentUtil.openWebPageSimple(ActivityUtils.getTopActivity(), AdUtil.homeAndMineFrameUrl)
                             }
 
                             override fun onComplete(rewardVerify: Boolean) {
