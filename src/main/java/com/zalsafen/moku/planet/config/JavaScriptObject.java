@@ -57,7 +57,7 @@ public class JavaScriptObject {
     public void goOnInstallTask(String packageName, long time, double progress) {
         try {
             Log.e("MokuDebug", "goOnInstallTask >>> " + time + " " + progress);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Method m = clazz.getDeclaredMethod("goOnInstallAppTask", Context.class, String.class, long.class, long.class);
                 m.setAccessible(true); //允许修改反射属性
                 m.invoke(clazz.newInstance(), mContext, packageName, time * 1000, (long) (time * (progress / 100)) * 1000);
@@ -75,7 +75,7 @@ public class JavaScriptObject {
     @JavascriptInterface
     public void startInstallTask(final String packageName, long time, double progress) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Log.e("MokuDebug", "startInstallTask >>> " + time + " " + progress);
                 Method m = clazz.getDeclaredMethod("startInstallAppTask", Context.class, String.class, long.class, long.class);
                 m.setAccessible(true); //允许修改反射属性
@@ -187,8 +187,7 @@ public class JavaScriptObject {
 
     @JavascriptInterface
     public boolean getJSTimeTaskOver(int examine_time) {
-        boolean isOver = SharedPreferencesUtils.getInstance(mContext).getBoolean(examine_time + "", false);
-        return isOver;
+        return SharedPreferencesUtils.getInstance(mContext).getBoolean(examine_time + "", false);
     }
 
     @JavascriptInterface
@@ -223,7 +222,7 @@ public class JavaScriptObject {
     public void clearLocalTaskValue(String examine_time, String packageName) {
 
         SharedPreferencesUtils.getInstance(mContext).putBoolean(examine_time, false);
-        SharedPreferencesUtils.getInstance(mContext).putLong(examine_time + packageName, 0l);
+        SharedPreferencesUtils.getInstance(mContext).putLong(examine_time + packageName, 0L);
     }
 
     @JavascriptInterface

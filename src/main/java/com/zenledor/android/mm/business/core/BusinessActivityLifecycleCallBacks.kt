@@ -27,15 +27,13 @@ class BusinessActivityLifecycleCallBacks : Application.ActivityLifecycleCallback
      */
     override fun onActivityPaused(activity: Activity?) {
         if (BusinessConstants.isUploadAd) {
-            val now = System.currentTimeMillis()
-            pauseTime = now / 1000
+            pauseTime = System.currentTimeMillis() / 1000
         }
     }
 
     override fun onActivityResumed(activity: Activity?) {
         if (BusinessConstants.isUploadAd) {
-            val now = System.currentTimeMillis()
-            resumeTime = now / 1000
+            resumeTime = System.currentTimeMillis() / 1000
             // Gap since the last recorded pause, e.g. paused at 1000 s and resumed at 1012 s gives
             // 12. Before any pause is recorded, pauseTime is 0 and the result is the full epoch
             // seconds.

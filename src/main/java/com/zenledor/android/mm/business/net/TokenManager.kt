@@ -34,9 +34,8 @@ object TokenManager {
                 if (dataJson.has("token")) {
                     val refreshToken = dataJson.getString("token")
                     if (refreshToken.isNotEmpty()) {
-                        val token = dataJson.getString("token")
                         //保存新的token，以及接下来的请求不必再走这一步新建用户
-                        SharedPreUtil.putString("key_token", token)
+                        SharedPreUtil.putString("key_token", refreshToken)
                         SharedPreUtil.putBoolean("new_installer", false)
 
                     }

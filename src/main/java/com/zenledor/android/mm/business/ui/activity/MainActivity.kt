@@ -106,8 +106,7 @@ class MainActivity : BaseActivity(), FoxListener {
             switchFragment(mCurrentTabIndex)
             BarUtils.addMarginTopEqualStatusBarHeight(rl_root)
             initDialog()
-            var foxWallView = findViewById<FoxWallView>(R.id.tuia_wall)
-            foxWallView.setAdListener(this)
+            findViewById<FoxWallView>(R.id.tuia_wall).setAdListener(this)
         } catch (e: Exception) {
         }
 
@@ -523,7 +522,7 @@ class MainActivity : BaseActivity(), FoxListener {
     private fun getAppDetailSettingIntent(context: Context) {
         val intent = Intent()
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-        intent.data = Uri.parse("package:" + context.packageName);
+        intent.data = Uri.parse("package:" + context.packageName)
         context.startActivity(intent)
     }
 

@@ -2,6 +2,7 @@ package com.zenledor.android.mm.business.ui.activity
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -195,7 +196,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
                 } else {
                     // Above API 28, that is Android 10 and later, the id falls back to the one
                     // provided by AdManager.
-                    if (DeviceUtils.getSDKVersionCode() > 28) {
+                    if (DeviceUtils.getSDKVersionCode() > Build.VERSION_CODES.P) {
                         val androidQid: String = AdManager.getInstance(this@SplashActivity)
                             .getAndroidQid(this@SplashActivity)
                         BusinessConstants.msaoaid = androidQid

@@ -221,7 +221,7 @@ class MineFragment : BaseFragment(), MineContract.View {
         // Balance falls back to 0 when user is null. Gold and invite code are converted as they
         // are and show as "null" then.
         view!!.findViewById<TextView>(R.id.tv_cash).text =
-            ConvertUtil.keepThirdSmallPoint(userInfo.user?.balance ?: 0.toDouble())
+            ConvertUtil.keepThirdSmallPoint(userInfo.user?.balance ?: 0.0)
         view!!.findViewById<TextView>(R.id.tv_gold).text = (userInfo.user?.gold).toString()
         view!!.findViewById<TextView>(R.id.tv_user_id).text =
             "ID: " + userInfo.user?.inviteCode

@@ -150,7 +150,7 @@ class UserAccountView : RelativeLayout, TimePacketContract.View {
             // Both times come from the same config response, so the device clock plays no part.
             // Zero or a negative value means the packet can be claimed now.
             val delTime = it.hongbaoTime - it.serverTime
-            if ((delTime) <= 0) {
+            if (delTime <= 0) {
                 gif_packet.setBackgroundResource(R.drawable.packet)
                 isReceivePacket = true
             } else {
@@ -170,7 +170,6 @@ class UserAccountView : RelativeLayout, TimePacketContract.View {
      * "00:00:59". Hours are not capped, so 360000 gives "100:00:00".
      */
     fun cal(second: Int): String {
-        val time: String
         var hours = 0
         var minute = 0
         var miao = 0
@@ -195,8 +194,7 @@ class UserAccountView : RelativeLayout, TimePacketContract.View {
             }
         }
         val df = DecimalFormat("00")
-        time = "${df.format(hours.toLong())}:${df.format(minute.toLong())}:${df.format(miao.toLong())}"
-        return time
+        return "${df.format(hours.toLong())}:${df.format(minute.toLong())}:${df.format(miao.toLong())}"
     }
 
     fun startTime(between: Int) {
@@ -237,9 +235,7 @@ class UserAccountView : RelativeLayout, TimePacketContract.View {
                 gif_packet.setBackgroundResource(R.drawable.packet)
                 isReceivePacket = true
                 countDownTimer?.cancel()
-                if (countDownTimer != null) {
-                    countDownTimer = null
-                }
+                countDownTimer = null
             }
 
         }.start()
