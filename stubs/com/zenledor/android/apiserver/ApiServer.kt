@@ -1,6 +1,6 @@
-// Stand-in for the app's API server (CommonConstants.BASE_URL), outside code that can't be had: a small in-memory
-// replacement on MockWebServer, bound to 127.0.0.1, answering the endpoints the jobs call with the real work done
-// from the requests. Point the app at it with the system property `api.base.url` = start().
+// Stand-in for the app's API server (CommonConstants.BASE_URL), which this repository does not hold: a small
+// in-memory replacement on MockWebServer, bound to 127.0.0.1, answering the endpoints the app calls with the real
+// work done from the requests. Point the app at it with the system property `api.base.url` = start().
 package com.zenledor.android.apiserver
 
 import com.google.gson.Gson

@@ -65,7 +65,7 @@ class MainScreenJobsTest {
     private fun income() = (host.dialog() as TaskCompleteDialog).findViewById<TextView>(R.id.tv_income).text.toString()
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
-    /** J4: tabs per tabSeq key and order, one fragment shown; 鱼玩盒子 refuses over 160, else returns on resume. */
+    /** Tabs per tabSeq key and order, one fragment shown; 鱼玩盒子 refuses over 160, else returns on resume. */
     @Test fun tabsFollowTabSeq() {
         host.server.settings.tabSeq = "mine,high,cpa,discover,game,yuwan"
         host.server.seed(host.deviceId, 160.5, 0)
@@ -86,7 +86,7 @@ class MainScreenJobsTest {
         assertEquals(3, tabs().currentTab)
     }
 
-    /** J5: first-open GuideDialog: links open WebActivity, 取消 closes, 知道了 stores protocol_display. */
+    /** First-open GuideDialog: links open WebActivity, 取消 closes, 知道了 stores protocol_display. */
     @Test fun guideDialog() {
         main(false)
         val d = host.dialog()!!
@@ -104,7 +104,7 @@ class MainScreenJobsTest {
         assertNull(host.dialog())
     }
 
-    /** J6: a posted or cached TaskReward shows its income in one dialog, posts refreshes, is reported and dropped. */
+    /** A posted or cached TaskReward shows its income in one dialog, posts refreshes, is reported and dropped. */
     @Test fun taskReward() {
         main()
         val got = Got().also { bus.register(it) }.got
@@ -130,7 +130,7 @@ class MainScreenJobsTest {
         assertEquals("+1.0", income())
     }
 
-    /** J7: MainTabEvent, UserSignEvent titles and QuitEvent. */
+    /** MainTabEvent, UserSignEvent titles and QuitEvent. */
     @Test fun tabSignAndQuitEvents() {
         main()
         val got = Got().also { bus.register(it) }.got
@@ -151,7 +151,7 @@ class MainScreenJobsTest {
         assertTrue(a.isFinishing)
     }
 
-    /** J8: back once toasts; twice within 2 s leaves, not after 2 s. */
+    /** Back once toasts; twice within 2 s leaves, not after 2 s. */
     @Test fun backTwice() {
         main()
         a.onBackPressed()
@@ -164,7 +164,7 @@ class MainScreenJobsTest {
         assertTrue(a.isFinishing)
     }
 
-    /** J9: after 1.5 s receiver, sensors, location request; one location, one device-track report, release. */
+    /** After 1.5 s receiver, sensors, location request; one location, one device-track report, release. */
     @Test fun deviceTrackReport() {
         val sensors = shadowOf(host.app.getSystemService(SensorManager::class.java))
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
@@ -187,7 +187,7 @@ class MainScreenJobsTest {
         assertEquals(emptyList<Any>(), sensors.listeners)
     }
 
-    /** J9: five location refusals open the settings prompt. */
+    /** Five location refusals open the settings prompt. */
     @Test fun fiveLocationRefusals() {
         main(); idle(1500)
         val refuse = { a.onRequestPermissionsResult(0, shadowOf(a).lastRequestedPermission.requestedPermissions, intArrayOf(-1, -1)) }
@@ -198,7 +198,7 @@ class MainScreenJobsTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(a).nextStartedActivity.action)
     }
 
-    /** J10: interaction-ad events reach DailyInteractionAdManager unless fresh; the ad wall on cpa and mine. */
+    /** Interaction-ad events reach DailyInteractionAdManager unless fresh; the ad wall on cpa and mine. */
     @Test fun interactionAdsAndAdWall() {
         main()
         for ((event, request) in listOf(HomeInteractionAdEvent(false) to "load", NewsInteractionAdEvent(false) to "news",

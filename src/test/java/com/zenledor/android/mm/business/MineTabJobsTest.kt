@@ -54,7 +54,7 @@ class MineTabJobsTest {
     private fun card() = listOf(R.id.tv_cash, R.id.tv_gold, R.id.tv_user_id).joinToString(" ") { text(it) }
     private fun count(request: String) = host.server.requests.count { it == request }
 
-    /** J11: the server's user fills the card on show and resume and is saved; status 3 opens BlackUserActivity. */
+    /** The server's user fills the card on show and resume and is saved; status 3 opens BlackUserActivity. */
     @Test fun accountCard() {
         host.server.seed(host.deviceId, 4.7, 1234)
         mine()
@@ -72,7 +72,7 @@ class MineTabJobsTest {
         assertTrue(host.screens.last() is BlackUserActivity)
     }
 
-    /** J12: rows open About, Withdraw center, Cash and the feedback, income and invite routes. */
+    /** Rows open About, Withdraw center, Cash and the feedback, income and invite routes. */
     @Test fun rowsNavigate() {
         mine(0)
         val opens = listOf(R.id.tv_about, R.id.tv_withdraw, R.id.tv_withdraw_gold).map { tap(it); opened().component!!.className.substringAfterLast('.') }
@@ -84,7 +84,7 @@ class MineTabJobsTest {
         listOf("OpinionFeedback", "Income", "Invitation").forEachIndexed { i, page -> assertTrue("[/business/${page}Activity]" in lost[i]) }
     }
 
-    /** J13: the bind dialog refuses an empty field and an unknown code, binds a known one, reloads; MasterIdDialog shows it. */
+    /** The bind dialog refuses an empty field and an unknown code, binds a known one, reloads; MasterIdDialog shows it. */
     @Test fun bindMaster() {
         val master = host.server.seed("device-2", 0.0, 0).inviteCode
         mine()
@@ -112,7 +112,7 @@ class MineTabJobsTest {
         assertEquals(master, text(R.id.tv_master_id, (host.dialog() as MasterIdDialog).window!!.decorView))
     }
 
-    /** J14: a slot tap does nothing before its ad; after, it reports a click and opens the slot's URL. */
+    /** A slot tap does nothing before its ad; after, it reports a click and opens the slot's URL. */
     @Test fun adSlots() {
         mine(0)
         val slots = listOf(R.id.rl_packet, R.id.rl_welfare, R.id.rl_dan)
@@ -122,7 +122,7 @@ class MineTabJobsTest {
         assertEquals(listOf(372037, 372038, 372039).map { "/activity/$it" }, slots.map { tap(it); opened().data!!.path })
     }
 
-    /** J15: no URL toasts; a URL shows CheckUpdateDialog per enforce, and 升级 opens the URL. */
+    /** No URL toasts; a URL shows CheckUpdateDialog per enforce, and 升级 opens the URL. */
     @Test fun upgradeResult() {
         mine(0)
         for (version in listOf(null, VersionConfig("", "旧"))) {
@@ -140,7 +140,7 @@ class MineTabJobsTest {
         }
     }
 
-    /** J16: WithdrawVideoEvent asks RewardVideoAdManager for the withdraw video. */
+    /** WithdrawVideoEvent asks RewardVideoAdManager for the withdraw video. */
     @Test fun withdrawVideo() {
         mine(0)
         RewardVideoAdManager.lastRequest = null

@@ -56,7 +56,7 @@ class OtherScreensJobsTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun screen() = host.start(Intent(host.app, AboutActivity::class.java))
 
-    /** J21: the server's figures, gold traded for PacketDialog, taps locked 1.5 s after 关闭, then too little gold. */
+    /** The server's figures, gold traded for PacketDialog, taps locked 1.5 s after 关闭, then too little gold. */
     @Test
     fun cashExchange() {
         val v = mine(1500, row = R.id.tv_withdraw_gold).window.decorView
@@ -77,7 +77,7 @@ class OtherScreensJobsTest {
         assertEquals(2 to "金币不足", lotteries() to ShadowToast.getTextOfLatestToast())
     }
 
-    /** J22: the Mine tab sends a blocked user to the notice with its code; back or finish() leave it open. */
+    /** The Mine tab sends a blocked user to the notice with its code; back or finish() leave it open. */
     @Test
     fun blackUserStays() {
         val black = mine(0, status = 3)
@@ -87,7 +87,7 @@ class OtherScreensJobsTest {
         assertFalse(black.isFinishing)
     }
 
-    /** J23: About shows the version; its rows open WebActivity with their URLs; the back row closes it. */
+    /** About shows the version; its rows open WebActivity with their URLs; the back row closes it. */
     @Test
     fun about() {
         val splash = host.launch()
@@ -104,7 +104,7 @@ class OtherScreensJobsTest {
         assertTrue(about.isFinishing)
     }
 
-    /** J24: WebActivity, opened as IntentUtil.openWebPageSimple opens it, loads the given URL. */
+    /** WebActivity, opened as IntentUtil.openWebPageSimple opens it, loads the given URL. */
     @Test
     fun webPage() {
         val splash = host.launch()
@@ -113,7 +113,7 @@ class OtherScreensJobsTest {
         assertEquals("https://cdn.example/page.html", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
-    /** J25: account figures and avatar once; a claimable packet is claimed on the server, else the countdown runs. */
+    /** Account figures and avatar once; a claimable packet is claimed on the server, else the countdown runs. */
     @Test
     fun userAccountView() {
         host.server.seed(host.deviceId, 2.5, 0)
@@ -135,7 +135,7 @@ class OtherScreensJobsTest {
         assertEquals(1, host.server.requests.count { it == "GET /avatar.png" })
     }
 
-    /** J26: TimePacketDialog time, close at 00:00:00, receive unless 去做任务; AdGuideDialog 10 s countdown or skip. */
+    /** TimePacketDialog time, close at 00:00:00, receive unless 去做任务; AdGuideDialog 10 s countdown or skip. */
     @Test
     fun packetDialogs() {
         ARouter.openLog()

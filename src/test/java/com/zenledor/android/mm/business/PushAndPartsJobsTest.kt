@@ -56,7 +56,7 @@ class PushAndPartsJobsTest {
 
     private fun refreshToken(): String = FutureTask { TokenManager.refreshToken() }.also { Thread(it).start() }.get()
 
-    /** J27: registration; a CPA arrival recorded and posted; foreground opens post new records only, type 4 posts; background opens main. */
+    /** Registration; a CPA arrival recorded and posted; foreground opens post new records only, type 4 posts; background opens main. */
     @Test
     fun pushDeliveredToTheApp() {
         listen()
@@ -78,7 +78,7 @@ class PushAndPartsJobsTest {
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    /** J27: notifications with empty extras do nothing. */
+    /** Notifications with empty extras do nothing. */
     @Test
     fun pushWithEmptyExtrasDoesNothing() {
         listen()
@@ -87,7 +87,7 @@ class PushAndPartsJobsTest {
         assertTrue(rewards.isEmpty() && SharedPreUtil.getStringSet("complete_tasks").isEmpty())
     }
 
-    /** J28: with isUploadAd a pause then a resume stores the whole seconds between; a start without the permissions returns to the splash. */
+    /** With isUploadAd a pause then a resume stores the whole seconds between; a start without the permissions returns to the splash. */
     @Test
     fun lifecycleCallbacks() {
         BusinessConstants.isUploadAd = true
@@ -105,7 +105,7 @@ class PushAndPartsJobsTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    /** J29: refreshToken on a worker thread logs in, stores the token and new_installer false, returns the body. */
+    /** TokenManager.refreshToken on a worker thread logs in, stores the token and new_installer false, returns the body. */
     @Test
     fun refreshTokenStoresNewToken() {
         BusinessConstants.msaoaid = ""
@@ -117,7 +117,7 @@ class PushAndPartsJobsTest {
         assertNotNull(host.server.user(host.deviceId))
     }
 
-    /** J29: a body without a token stores nothing. */
+    /** A body without a token stores nothing. */
     @Test
     fun refreshTokenWithoutTokenStoresNothing() {
         BusinessConstants.msaoaid = ""
@@ -127,7 +127,7 @@ class PushAndPartsJobsTest {
         assertTrue(SharedPreUtil.getBoolean("new_installer", true))
     }
 
-    /** J30: onAppStart gives XZManager the app, user, oaid and the environment's ids; onAppExit reaches XZManager. */
+    /** IntegralWallManager.onAppStart gives XZManager the app, user, oaid and the environment's ids; onAppExit reaches XZManager. */
     @Test
     fun integralWallReachesXZManager() {
         IntegralWallManager.onAppStart(Robolectric.buildActivity(Activity::class.java).get(), "u7", "oaid7")
@@ -138,7 +138,7 @@ class PushAndPartsJobsTest {
         IntegralWallManager.onAppExit()
     }
 
-    /** J31: WXEntryActivity starts from its manifest entry <app id>.wxapi.WXEntryActivity and closes. */
+    /** WXEntryActivity starts from its manifest entry <app id>.wxapi.WXEntryActivity and closes. */
     @Test
     fun weChatCallbackScreenStarts() {
         val i = Intent().setClassName(app, "${app.packageName}.wxapi.WXEntryActivity")

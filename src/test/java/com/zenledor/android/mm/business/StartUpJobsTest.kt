@@ -36,7 +36,7 @@ class StartUpJobsTest {
         return host.run()
     }
 
-    /** J1: the three guide pages, "guide" stored, then the main screen; a second start shows no guide. */
+    /** The three guide pages, "guide" stored, then the main screen; a second start shows no guide. */
     @Test
     fun guideOnFirstRunThenMain() {
         val s = start(guide = false)
@@ -51,7 +51,7 @@ class StartUpJobsTest {
         assertEquals(View.GONE, host.launch().findViewById<View>(R.id.guide_view).visibility)
     }
 
-    /** J2: a new install registers, pulls config and user info, asks for notifications, then opens the main screen. */
+    /** A new install registers, pulls config and user info, asks for notifications, then opens the main screen. */
     @Test
     fun startChainRegistersPromptsAndOpensMain() {
         start(notify = false)
@@ -67,7 +67,7 @@ class StartUpJobsTest {
         assertTrue(SharedPreUtil.getString("key_token").isNotEmpty())
     }
 
-    /** J2: an install with a token skips registering; a refused account (config not valid) goes to BlackUserActivity. */
+    /** An install with a token skips registering; a refused account (config not valid) goes to BlackUserActivity. */
     @Test
     fun installWithTokenAndBlackUser() {
         val s = start {
@@ -79,7 +79,7 @@ class StartUpJobsTest {
         assertFalse("POST /api/user/imeilogin" in host.server.requests)
     }
 
-    /** J2: a market state other than 1 navigates to the larger program's /resume/ResumeMainActivity. */
+    /** A market state other than 1 navigates to the larger program's /resume/ResumeMainActivity. */
     @Test
     fun otherMarketStateNavigatesToResume() {
         val old = ARouter.logger
@@ -93,7 +93,7 @@ class StartUpJobsTest {
         assertEquals(1, warned.count { "/resume/ResumeMainActivity" in it })
     }
 
-    /** J3: a refused permission is asked again; a permanent refusal shows the reminder dialog. */
+    /** A refused permission is asked again; a permanent refusal shows the reminder dialog. */
     @Test
     fun refusedPermissionsAskedAgainThenReminder() {
         host = AppHost()

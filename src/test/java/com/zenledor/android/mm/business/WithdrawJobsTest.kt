@@ -61,7 +61,7 @@ class WithdrawJobsTest {
 
     class Seen { val events = mutableListOf<Any>(); @Subscribe fun on(e: Any) { events += e } }
 
-    /** J17: config fills the nine tiers, badges and balance; a newer tier shows its task or the unlock text. */
+    /** Config fills the nine tiers, badges and balance; a newer tier shows its task or the unlock text. */
     @Test
     fun tiersFromConfig() {
         open(5.0) { it.withdrawals += 1; it.cpa = 1 }
@@ -76,7 +76,7 @@ class WithdrawJobsTest {
         assertEquals("完成0.5元提现后即可解锁", text(R.id.tv_one_withdraw_desc))
     }
 
-    /** J18: Alipay dialog refuses empty fields, binds on the server, closes, stores and shows the account. */
+    /** Alipay dialog refuses empty fields, binds on the server, closes, stores and shows the account. */
     @Test
     fun bindAlipay() {
         open(0.0)
@@ -94,7 +94,7 @@ class WithdrawJobsTest {
         assertEquals("b@zfb.cn李四", text(R.id.tv_zfb_account) + text(R.id.tv_zfb_name))
     }
 
-    /** J19: WeChat sign-in binds on the server, stores the profile and hides the row. */
+    /** WeChat sign-in binds on the server, stores the profile and hides the row. */
     @Test
     fun authoriseWechat() {
         open(0.0)
@@ -105,7 +105,7 @@ class WithdrawJobsTest {
         assertEquals(View.GONE, wc.findViewById<View>(R.id.rl_wechat_auth).visibility)
     }
 
-    /** J19 code 4016: rebind → confirm → recover on the server → success dialog → QuitEvent. */
+    /** WeChat code 4016: rebind → confirm → recover on the server → success dialog → QuitEvent. */
     @Test
     fun wechatOfAnotherUserIsRecovered() {
         open(0.0) { host.server.seed("device-2", 0.0, 0).openId = "wx1" }
@@ -118,7 +118,7 @@ class WithdrawJobsTest {
         assertTrue(wc.isFinishing && host.screens.first { it is MainActivity }.isFinishing)
     }
 
-    /** J20: an accepted withdrawal shows the success dialog, lowers the balance (0.7 - 0.5 shows 0.2); 好的 posts WithdrawVideoEvent. */
+    /** An accepted withdrawal shows the success dialog, lowers the balance (0.7 - 0.5 shows 0.2); 好的 posts WithdrawVideoEvent. */
     @Test
     fun withdraw() {
         open(0.7) { it.withdrawals += 1; it.cpa = 2 }
@@ -132,7 +132,7 @@ class WithdrawJobsTest {
         assertTrue(seen.events.any { it is WithdrawVideoEvent } && wc.isFinishing)
     }
 
-    /** J20 refusals in the order of withdraw(): Alipay, WeChat, no amount, taken, tasks, previous tier, balance. */
+    /** Refusals in the order of withdraw(): Alipay, WeChat, no amount, taken, tasks, previous tier, balance. */
     @Test
     fun withdrawRefusals() {
         open(0.2) { it.withdrawals += 1; it.cpa = 3 }
